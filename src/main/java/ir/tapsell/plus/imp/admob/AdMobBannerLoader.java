@@ -83,7 +83,7 @@ public class AdMobBannerLoader {
 
         AdRequest adRequest;
         Bundle bundle = new Bundle();
-        if (AppConfig.get().nonPersonalizedAds) {
+        if (AppConfig.getInstance().nonPersonalizedAds) {
             bundle.putString("npa", "1");
         }
         adRequest =  new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();

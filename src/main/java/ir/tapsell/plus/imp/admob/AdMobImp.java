@@ -55,7 +55,7 @@ public class AdMobImp {
         pendingAds = new HashMap<>();
         listeners = new HashMap<>();
         // AdMob is initialized once, when the singleton is built, with the id from the app config.
-        initialize(context, AppConfig.get().settings.adMobId);
+        initialize(context, AppConfig.getInstance().settings.adMobId);
     }
 
     private void initialize(Application context, String adMobId) {
@@ -114,7 +114,7 @@ public class AdMobImp {
                     requestInterstitialAd(context, request.zoneId, adUnitId, callback);
                     break;
                 case STANDARD_BANNER:
-                    loadBannerAd(context, adUnitId, request.viewGroup, request.bannerType, request.zoneId, request.startTime, callback);
+                    loadBannerAd(context, adUnitId, request.container, request.bannerType, request.zoneId, request.startTime, callback);
                     break;
             }
         } else {
@@ -329,7 +329,7 @@ public class AdMobImp {
 
     private void clearState(AdShowRequest request) {
         Logger.log(false, "AdMobImp", "clear state");
-        AdStateManager.getInstance().clear(request.id);
-        AdCache.getInstance().remove(request.id);
+        AdStateManager.getInstance().clear(request.zoneId);
+        AdCache.getInstance().remove(request.zoneId);
     }
 }

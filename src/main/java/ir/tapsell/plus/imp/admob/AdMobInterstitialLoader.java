@@ -39,7 +39,7 @@ public class AdMobInterstitialLoader {
         AdRequest adRequest;
 
         Bundle bundle = new Bundle();
-        if (AppConfig.get().nonPersonalizedAds) {
+        if (AppConfig.getInstance().nonPersonalizedAds) {
             // Adding "npa" with the value "1" asks AdMob for non-personalized ads when the app
             // config requests it.
             bundle.putString("npa", "1");

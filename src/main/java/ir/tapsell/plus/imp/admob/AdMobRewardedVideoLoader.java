@@ -47,7 +47,7 @@ public class AdMobRewardedVideoLoader {
         Bundle bundle = new Bundle();
         // Adding "npa" with the value "1" asks AdMob for non-personalized ads when the app config
         // requests it.
-        if (AppConfig.get().nonPersonalizedAds) {
+        if (AppConfig.getInstance().nonPersonalizedAds) {
             bundle.putString("npa", "1");
         }
 

@@ -79,7 +79,7 @@ public class ChartboostAdapter {
     }
 
     private ChartboostAdapter(Activity activity) {
-        initialize(activity, AppConfig.getInstance().config.chartBoostId, AppConfig.getInstance().config.chartBoostSig);
+        initialize(activity, AppConfig.getInstance().settings.chartBoostId, AppConfig.getInstance().settings.chartBoostSig);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ChartboostAdapter {
             Chartboost.startWithAppId(activity, chartBoostId, chartBoostSig);
             configureLogging();
         } else {
-            Logger.logError("ChartBoostImp", "chartboost imp error");
+            Logger.log("ChartBoostImp", "chartboost imp error");
         }
     }
 
@@ -106,7 +106,7 @@ public class ChartboostAdapter {
     }
 
     private void configureLogging() {
-        if (Logger.debugEnabled)
+        if (Logger.debugMode)
             Chartboost.setLoggingLevel(CBLogging.Level.ALL);
     }
 
@@ -119,11 +119,11 @@ public class ChartboostAdapter {
             Logger.log(false, "ChartBoostImp", "requestAd");
             switch (adRequest.adType) {
                 case REWARDED_VIDEO:
-                    requestRewardedVideo(adRequest.adId, chartboostAdId, callback);
+                    requestRewardedVideo(adRequest.zoneId, chartboostAdId, callback);
                     break;
             }
         } else {
-            Logger.logError("ChartBoostImp", "chartboost imp error");
+            Logger.log("ChartBoostImp", "chartboost imp error");
             callback.onError("chartboost imp error");
         }
     }
@@ -143,7 +143,7 @@ public class ChartboostAdapter {
                     break;
             }
         } else {
-            Logger.logError("ChartBoostImp", "chartboost imp error");
+            Logger.log("ChartBoostImp", "chartboost imp error");
             adShowRequest.listener.onError("chartboost imp error");
         }
     }
@@ -159,29 +159,29 @@ public class ChartboostAdapter {
         // A ready cached ad for this location is reused without a network request, and the
         // callback succeeds immediately.
         if (isAdNotReady(chartboostAdId)) {
-            AdNetworkTracker.getInstance().trackRequest(adId, AdNetworkEnum.CHART_BOOST);
+            AdNetworkTracker.getInstance().markRequested(adId, AdNetworkEnum.CHART_BOOST);
             getRewardedVideo().loadAd(chartboostAdId, new ChartboostAdListener() {
                 @Override
                 public void onLoaded(ChartboostAd ad) {
-                    AdNetworkTracker.getInstance().trackLoaded(adId, AdNetworkEnum.CHART_BOOST);
+                    AdNetworkTracker.getInstance().markLoaded(adId, AdNetworkEnum.CHART_BOOST);
                     handleRewardedVideoResponse(chartboostAdId, ad, callback);
                 }
 
                 @Override
                 public void onError(String error) {
-                    AdNetworkTracker.getInstance().trackError(adId, AdNetworkEnum.CHART_BOOST, error);
+                    AdNetworkTracker.getInstance().markFailed(adId, AdNetworkEnum.CHART_BOOST, error);
                     callback.onError(error);
                 }
             });
         } else {
-            callback.onResponse(AdNetworkEnum.CHART_BOOST);
+            callback.onSuccess(AdNetworkEnum.CHART_BOOST);
         }
     }
 
     private void handleRewardedVideoResponse(String chartboostAdId, ChartboostAd ad, AdRequestCallback2 callback) {
         Logger.log(false, "ChartBoostImp", "rewardedVideoResponse");
         loadedAds.put(chartboostAdId, ad);
-        callback.onResponse(AdNetworkEnum.CHART_BOOST);
+        callback.onSuccess(AdNetworkEnum.CHART_BOOST);
     }
 
     /**
@@ -254,7 +254,7 @@ public class ChartboostAdapter {
 
     private void clearState(AdShowRequest adShowRequest) {
         Logger.log(false, "ChartBoostImp", "clear state");
-        AdStateManager.getInstance().clear(adShowRequest.requestKey);
-        AdCache.getInstance().remove(adShowRequest.requestKey);
+        AdStateManager.getInstance().clear(adShowRequest.zoneId);
+        AdCache.getInstance().remove(adShowRequest.zoneId);
     }
 }

@@ -42,7 +42,7 @@ public class ChartboostRewardedVideo {
         @Override
         public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
             super.didFailToLoadRewardedVideo(location, error);
-            Logger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
+            Logger.log("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
             listener.onError(error.name());
         }
 
@@ -93,7 +93,7 @@ public class ChartboostRewardedVideo {
 
             Chartboost.showRewardedVideo(ad.location);
         } else {
-            Logger.logError("ChartboostRewardedVideo", "Ad is not ready");
+            Logger.log("ChartboostRewardedVideo", "Ad is not ready");
             // A not-ready ad is reported through the adapter listener, so only a show listener
             // registered for that location receives it.
             this.adapterListener.onError(ad.location, "Ad is not ready");

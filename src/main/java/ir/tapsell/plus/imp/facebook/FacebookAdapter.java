@@ -84,7 +84,7 @@ public class FacebookAdapter {
      */
     private void initialize2(Application context) {
         if (!ClassAvailability.isAvailable("com.facebook.ads.AudienceNetworkAds")) {
-            Logger.logError("FacebookImp", "facebook imp error");
+            Logger.log("FacebookImp", "facebook imp error");
             return;
         }
         Logger.log(false, "FacebookImp", "initialize");
@@ -105,17 +105,17 @@ public class FacebookAdapter {
     public void requestAd(final Context context, AdRequest2 adRequest,
                           final String facebookAdId, AdRequestCallback2 callback) {
         if (!ClassAvailability.isAvailable("com.facebook.ads.AudienceNetworkAds")) {
-            Logger.logError("FacebookImp", "facebook imp error");
+            Logger.log("FacebookImp", "facebook imp error");
             callback.onError("facebook imp error");
             return;
         }
         Logger.log(false, "FacebookImp", "requestAd");
         switch (adRequest.adType) {
             case REWARDED_VIDEO:
-                requestRewardedVideo(context, adRequest.adId, facebookAdId, callback);
+                requestRewardedVideo(context, adRequest.zoneId, facebookAdId, callback);
                 break;
             case INTERSTITIAL:
-                requestInterstitial(context, adRequest.adId, facebookAdId, callback);
+                requestInterstitial(context, adRequest.zoneId, facebookAdId, callback);
                 break;
         }
     }
@@ -126,7 +126,7 @@ public class FacebookAdapter {
      */
     public void showAd(AdShowRequest request, String facebookAdId, AdTypeEnum adTypeEnum) {
         if (!ClassAvailability.isAvailable("com.facebook.ads.AudienceNetworkAds")) {
-            Logger.logError("FacebookImp", "facebook imp error");
+            Logger.log("FacebookImp", "facebook imp error");
             request.listener.onError("facebook imp error");
             return;
         }
@@ -152,22 +152,22 @@ public class FacebookAdapter {
         // An already-loaded, ready ad for this placement id is reported as a success without
         // loading again.
         if (isAdNotReady(facebookAdId)) {
-            AdNetworkTracker.getInstance().trackRequest(adId, AdNetworkEnum.FACEBOOK);
+            AdNetworkTracker.getInstance().markRequested(adId, AdNetworkEnum.FACEBOOK);
             getRewardedVideoLoader().loadAd(context, facebookAdId, new FacebookAdListener() {
                 @Override
                 public void onLoaded(FacebookAd facebookAd) {
-                    AdNetworkTracker.getInstance().trackLoaded(adId, AdNetworkEnum.FACEBOOK);
+                    AdNetworkTracker.getInstance().markLoaded(adId, AdNetworkEnum.FACEBOOK);
                     storeResponse(facebookAdId, facebookAd, callback);
                 }
 
                 @Override
                 public void onError(String error) {
-                    AdNetworkTracker.getInstance().trackError(adId, AdNetworkEnum.FACEBOOK, error);
+                    AdNetworkTracker.getInstance().markFailed(adId, AdNetworkEnum.FACEBOOK, error);
                     callback.onError(error);
                 }
             });
         } else {
-            callback.onResponse(AdNetworkEnum.FACEBOOK);
+            callback.onSuccess(AdNetworkEnum.FACEBOOK);
         }
     }
 
@@ -177,22 +177,22 @@ public class FacebookAdapter {
     private void requestInterstitial(Context context, final String adId, final String facebookAdId, final AdRequestCallback2 callback) {
         Logger.log(false, "FacebookImp", "requestInterstitial");
         if(isAdNotReady(facebookAdId)) {
-            AdNetworkTracker.getInstance().trackRequest(adId, AdNetworkEnum.FACEBOOK);
+            AdNetworkTracker.getInstance().markRequested(adId, AdNetworkEnum.FACEBOOK);
             getInterstitialLoader().loadAd(context, facebookAdId, new FacebookAdListener() {
                 @Override
                 public void onLoaded(FacebookAd facebookAd) {
-                    AdNetworkTracker.getInstance().trackLoaded(adId, AdNetworkEnum.FACEBOOK);
+                    AdNetworkTracker.getInstance().markLoaded(adId, AdNetworkEnum.FACEBOOK);
                     storeResponse(facebookAdId, facebookAd, callback);
                 }
 
                 @Override
                 public void onError(String error) {
-                    AdNetworkTracker.getInstance().trackError(adId, AdNetworkEnum.FACEBOOK, error);
+                    AdNetworkTracker.getInstance().markFailed(adId, AdNetworkEnum.FACEBOOK, error);
                     callback.onError(error);
                 }
             });
         } else {
-            callback.onResponse(AdNetworkEnum.FACEBOOK);
+            callback.onSuccess(AdNetworkEnum.FACEBOOK);
         }
     }
 
@@ -205,7 +205,7 @@ public class FacebookAdapter {
             AdRequestCallback2 callback) {
         Logger.log(false, "FacebookImp", "requestResponse " + facebookAdId);
         loadedAds.put(facebookAdId, facebookAd);
-        callback.onResponse(AdNetworkEnum.FACEBOOK);
+        callback.onSuccess(AdNetworkEnum.FACEBOOK);
     }
 
     private boolean isAdNotReady(String facebookAdId) {
@@ -292,7 +292,7 @@ public class FacebookAdapter {
 
     private void clearState(AdShowRequest request) {
         Logger.log(false, "FacebookImp", "clear state");
-        AdStateManager.getInstance().clear(request.requestKey);
-        AdCache.getInstance().remove(request.requestKey);
+        AdStateManager.getInstance().clear(request.zoneId);
+        AdCache.getInstance().remove(request.zoneId);
     }
 }

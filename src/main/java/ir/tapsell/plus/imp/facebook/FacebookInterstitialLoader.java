@@ -40,7 +40,7 @@ public class FacebookInterstitialLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger.logError("FacebookInterstitial", "onInterstitialFailedToLoad " + adError.getErrorMessage());
+                Logger.log("FacebookInterstitial", "onInterstitialFailedToLoad " + adError.getErrorMessage());
                 // Concatenating an empty string turns a null message into the text "null" instead
                 // of passing null on.
                 adListener.onError(adError.getErrorMessage() + "");
@@ -76,13 +76,13 @@ public class FacebookInterstitialLoader {
         if (ad == null || ad.interstitialAd == null || !ad.interstitialAd.isAdLoaded()) {
             if (request.listener != null)
                 request.listener.onError("The interstitial wasn't loaded.");
-            Logger.logError("FacebookInterstitial", "The interstitial wasn't loaded.");
+            Logger.log("FacebookInterstitial", "The interstitial wasn't loaded.");
             return;
         }
         if (ad.interstitialAd.isAdInvalidated()) {
             if (request.listener != null)
                 request.listener.onError("The interstitial ad is expired.");
-            Logger.logError("FacebookInterstitial", "The interstitial ad is expired.");
+            Logger.log("FacebookInterstitial", "The interstitial ad is expired.");
             return;
         }
         ad.interstitialAd.show();

@@ -49,7 +49,7 @@ public class FacebookRewardedVideoLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger.logError("FacebookRewardedVideo", "onRewardedVideoAdFailedToLoad " + adError.getErrorMessage());
+                Logger.log("FacebookRewardedVideo", "onRewardedVideoAdFailedToLoad " + adError.getErrorMessage());
                 // The "FailedToLoad " prefix distinguishes rewarded-video load errors from
                 // interstitial ones, which pass the bare message.
                 adListener.onError("FailedToLoad " + adError.getErrorMessage());
@@ -78,13 +78,13 @@ public class FacebookRewardedVideoLoader {
         if (facebookAd == null || facebookAd.rewardedVideoAd == null || !facebookAd.rewardedVideoAd.isAdLoaded()) {
             if (request.listener != null)
                 request.listener.onError("The rewardedVideoAd wasn't loaded.");
-            Logger.logError("FacebookRewardedVideo", "The rewardedVideoAd wasn't loaded.");
+            Logger.log("FacebookRewardedVideo", "The rewardedVideoAd wasn't loaded.");
             return;
         }
         if (facebookAd.rewardedVideoAd.isAdInvalidated()) {
             if (request.listener != null)
                 request.listener.onError("The rewardedVideoAd ad is expired.");
-            Logger.logError("FacebookRewardedVideo", "The rewardedVideoAd ad is expired.");
+            Logger.log("FacebookRewardedVideo", "The rewardedVideoAd ad is expired.");
             return;
         }
         facebookAd.rewardedVideoAd.show();

@@ -100,7 +100,7 @@ public class TapsellAdNetwork {
         Logger.log(false, "TapsellImp", "requestAd");
         if (!ClassAvailability.isAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.log("TapsellImp", "tapsell imp error");
-            callback.onFailed("tapsell imp error");
+            callback.onError("tapsell imp error");
             return;
         }
 
@@ -153,18 +153,18 @@ public class TapsellAdNetwork {
             return;
         }
 
-        AdNetworkTracker.getInstance().onRequestStarted(zoneId, AdNetworkEnum.TAPSELL);
+        AdNetworkTracker.getInstance().markRequested(zoneId, AdNetworkEnum.TAPSELL);
         getRewardedVideoHandler().requestAd(context, zoneId, zoneModel, new TapsellAdCallback() {
             @Override
             public void onResponse(TapsellAdWrapper response) {
-                AdNetworkTracker.getInstance().onRequestFinished(zoneId, AdNetworkEnum.TAPSELL);
+                AdNetworkTracker.getInstance().markLoaded(zoneId, AdNetworkEnum.TAPSELL);
                 handleResponse(zoneId, response, callback);
             }
 
             @Override
             public void onError(String errorMessage) {
-                AdNetworkTracker.getInstance().onRequestFailed(zoneId, AdNetworkEnum.TAPSELL, errorMessage);
-                callback.onFailed(errorMessage);
+                AdNetworkTracker.getInstance().markFailed(zoneId, AdNetworkEnum.TAPSELL, errorMessage);
+                callback.onError(errorMessage);
             }
         });
     }
@@ -176,18 +176,18 @@ public class TapsellAdNetwork {
             return;
         }
 
-        AdNetworkTracker.getInstance().onRequestStarted(zoneId, AdNetworkEnum.TAPSELL);
+        AdNetworkTracker.getInstance().markRequested(zoneId, AdNetworkEnum.TAPSELL);
         getNativeBannerHandler().requestAd(context, zoneId, new TapsellAdCallback() {
             @Override
             public void onResponse(TapsellAdWrapper response) {
-                AdNetworkTracker.getInstance().onRequestFinished(zoneId, AdNetworkEnum.TAPSELL);
+                AdNetworkTracker.getInstance().markLoaded(zoneId, AdNetworkEnum.TAPSELL);
                 handleResponse(zoneId, response, callback);
             }
 
             @Override
             public void onError(String errorMessage) {
-                AdNetworkTracker.getInstance().onRequestFailed(zoneId, AdNetworkEnum.TAPSELL, errorMessage);
-                callback.onFailed(errorMessage);
+                AdNetworkTracker.getInstance().markFailed(zoneId, AdNetworkEnum.TAPSELL, errorMessage);
+                callback.onError(errorMessage);
             }
         });
     }
@@ -201,7 +201,7 @@ public class TapsellAdNetwork {
         TapsellBannerType size = toTapsellBannerType(type);
         if (size == null) {
             Logger.log("TapsellImp", "invalid ad size");
-            callback.onFailed("invalid ad size");
+            callback.onError("invalid ad size");
             return;
         }
 
@@ -213,7 +213,7 @@ public class TapsellAdNetwork {
 
             @Override
             public void onError(String errorMessage) {
-                callback.onFailed(errorMessage);
+                callback.onError(errorMessage);
             }
         });
     }

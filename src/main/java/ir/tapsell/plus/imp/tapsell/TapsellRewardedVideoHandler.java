@@ -50,7 +50,7 @@ public class TapsellRewardedVideoHandler {
             @Override
             public void onNoNetwork() {
                 Logger.log("TapsellRewardedVideo", "onNoNetwork");
-                callback.onError("mo network");
+                callback.onError("no network");
             }
 
             // An ad that is about to expire is reported as a request error and is not treated as a

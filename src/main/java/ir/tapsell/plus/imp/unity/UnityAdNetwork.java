@@ -131,7 +131,7 @@ public class UnityAdNetwork {
     public void requestAd(final AdRequest2 request, final String placementId, final AdRequestCallback2 callback) {
         if (!ClassAvailability.isAvailable("com.unity3d.services.monetization.IUnityMonetizationListener")) {
             Logger.log("UnityAdImp", "unity ads imp error");
-            callback.onFailed("unity ads imp error");
+            callback.onError("unity ads imp error");
             return;
         }
 
@@ -143,13 +143,13 @@ public class UnityAdNetwork {
 
 
         // Tracking starts only for real requests; success and error then close it with
-        // onRequestFinished or onRequestFailed.
-        AdNetworkTracker.getInstance().onRequestStarted(request.zoneId, AdNetworkEnum.UNITY_ADS);
+        // markLoaded or markFailed.
+        AdNetworkTracker.getInstance().markRequested(request.zoneId, AdNetworkEnum.UNITY_ADS);
         UnityRequestCallback requestCallback = new UnityRequestCallback() {
             @Override
             public void onResponse(UnityAdResponse response) {
                 Logger.log(false, "UnityAdImp", "requestResponse");
-                AdNetworkTracker.getInstance().onRequestFinished(request.zoneId, AdNetworkEnum.UNITY_ADS);
+                AdNetworkTracker.getInstance().markLoaded(request.zoneId, AdNetworkEnum.UNITY_ADS);
                 // The response is stored before the callback fires, so a showAd issued from inside
                 // onSuccess finds it.
                 responses.put(placementId, response);
@@ -158,8 +158,8 @@ public class UnityAdNetwork {
 
             @Override
             public void onError(String errorMessage) {
-                AdNetworkTracker.getInstance().onRequestFailed(request.zoneId, AdNetworkEnum.UNITY_ADS, errorMessage);
-                callback.onFailed(errorMessage);
+                AdNetworkTracker.getInstance().markFailed(request.zoneId, AdNetworkEnum.UNITY_ADS, errorMessage);
+                callback.onError(errorMessage);
             }
         };
 

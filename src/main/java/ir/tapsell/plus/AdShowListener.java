@@ -1,0 +1,11 @@
+package ir.tapsell.plus;
+
+public interface AdShowListener {
+    void onOpened();
+
+    void onClosed();
+
+    void onRewarded();
+
+    void onError(String message);
+}

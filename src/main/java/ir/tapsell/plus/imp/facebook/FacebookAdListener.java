@@ -1,0 +1,7 @@
+package ir.tapsell.plus.imp.facebook;
+
+public interface FacebookAdListener {
+    void onLoaded(FacebookAd facebookAd);
+
+    void onError(String error);
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus.imp.tapsell;
+
+public interface TapsellAdCallback {
+    void onResponse(TapsellAdWrapper response);
+
+    void onError(String errorMessage);
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus.imp.unity;
+
+public interface RewardedVideoAdapter {
+    void requestAd(UnityAdRequest request);
+
+    void show(UnityShowRequest request);
+}

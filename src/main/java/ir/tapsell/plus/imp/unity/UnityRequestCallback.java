@@ -1,0 +1,7 @@
+package ir.tapsell.plus.imp.unity;
+
+public interface UnityRequestCallback {
+    void onResponse(UnityAdResponse response);
+
+    void onError(String errorMessage);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network SDK (no network). An app brings the real SDK.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}
