@@ -6,15 +6,18 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-abstract class FullScreenAd implements Ad {
+abstract class FullScreenAd<L extends AdListener> implements Ad {
     private final String placementId;
+    L adListener;
     private boolean loaded;
 
     FullScreenAd(String placementId) {
         this.placementId = placementId;
     }
 
-    abstract AdListener listener();
+    public void setAdListener(L adListener) {
+        this.adListener = adListener;
+    }
 
     @Override
     public String getPlacementId() {
@@ -24,10 +27,10 @@ abstract class FullScreenAd implements Ad {
     public void loadAd() {
         post(() -> {
             if (placementId == null || placementId.isEmpty()) {
-                listener().onError(this, new AdError("Invalid placement id"));
+                adListener.onError(this, new AdError("Invalid placement id"));
             } else {
                 loaded = true;
-                listener().onAdLoaded(this);
+                adListener.onAdLoaded(this);
             }
         });
     }
@@ -41,15 +44,14 @@ abstract class FullScreenAd implements Ad {
     }
 
     /** Shows the loaded ad once: after it the ad no longer counts as loaded. */
-    public boolean show() {
+    public void show() {
         loaded = false;
         post(this::play);
-        return true;
     }
 
     abstract void play();
 
-    static void post(Runnable runnable) {
+    private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -4,20 +4,9 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd extends FullScreenAd {
-    private RewardedVideoAdListener adListener;
-
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
         super(placementId);
-    }
-
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    @Override
-    AdListener listener() {
-        return adListener;
     }
 
     @Override
