@@ -112,8 +112,7 @@ public class AdMobRewardedVideoLoader {
 
             });
         } else {
-            // Reads ad.adUnitId, so this branch assumes ad itself is not null.
-            callback.onError(ad.adUnitId, "The rewarded wasn't loaded yet.");
+            callback.onError(ad != null ? ad.adUnitId : null, "The rewarded wasn't loaded yet.");
             Logger.log("AdMobRewardedVideo", "The rewarded wasn't loaded yet.");
         }
     }

@@ -1,6 +1,7 @@
 package ir.tapsell.plus.imp.chartboost;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
@@ -26,10 +27,10 @@ public class ChartboostRewardedVideo {
         public void didCacheRewardedVideo(String location) {
             super.didCacheRewardedVideo(location);
             Logger.log(false, "ChartboostRewardedVideo", "didCacheRewardedVideo");
-            // The ad is built with the last requested location rather than the callback's
-            // location, so overlapping loads for different locations resolve against the newest
-            // one.
-            listener.onLoaded(new ChartboostAd(adLocation));
+            // Only the last requested location is answered, so an overlapping older load
+            // reports nothing to the newer request.
+            if (TextUtils.equals(location, adLocation))
+                listener.onLoaded(new ChartboostAd(location));
         }
 
         @Override
@@ -43,7 +44,8 @@ public class ChartboostRewardedVideo {
         public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
             super.didFailToLoadRewardedVideo(location, error);
             Logger.log("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
-            listener.onError(error.name());
+            if (TextUtils.equals(location, adLocation))
+                listener.onError(error.name());
         }
 
         @Override
@@ -78,13 +80,12 @@ public class ChartboostRewardedVideo {
     }
 
     /**
-     * Availability is checked for the last loaded location, but the ad is shown at the ad's own
-     * location. The SDK is driven through its activity lifecycle calls in order just before
-     * showing.
+     * Availability is checked and the ad is shown at the ad's own location. The SDK is driven
+     * through its activity lifecycle calls in order just before showing.
      */
     public void showAd(Activity activity, ChartboostAd ad) {
         Logger.log(false, "ChartboostRewardedVideo", "show");
-        if (Chartboost.hasRewardedVideo(adLocation)) {
+        if (Chartboost.hasRewardedVideo(ad.location)) {
             Chartboost.onCreate(activity);
 
             Chartboost.onStart(activity);

@@ -260,6 +260,12 @@ public class TapsellAdNetwork {
      * message is still returned, so callers never get null.
      */
     public TapsellPlusNativeBanner getBannerObject(Activity activity, AdShowRequest adRequest) {
+        if (!ClassAvailability.isAvailable("ir.tapsell.sdk.Tapsell")) {
+            Logger.log("TapsellImp", "tapsell imp error");
+            adRequest.listener.onError("tapsell imp error");
+            return new TapsellPlusNativeBanner(true, "tapsell imp error");
+        }
+
         Logger.log(false, "TapsellImp", "get banner object");
         TapsellAdWrapper response = responses.get(adRequest.zoneId);
         if (response != null) {

@@ -164,9 +164,13 @@ public class UnityAdNetwork {
         };
 
         UnityAdRequest unityRequest = new UnityAdRequest(placementId, requestCallback);
-        // Only REWARDED_VIDEO has an adapter; any other ad type gets null here and the call
-        // throws.
-        getAdapter(request.adType).requestAd(unityRequest);
+        // Only REWARDED_VIDEO has an adapter; any other ad type fails the request.
+        RewardedVideoAdapter adapter = getAdapter(request.adType);
+        if (adapter == null) {
+            requestCallback.onError("unsupported ad type");
+            return;
+        }
+        adapter.requestAd(unityRequest);
     }
 
     /**
@@ -183,7 +187,7 @@ public class UnityAdNetwork {
         Logger.log(false, "UnityAdImp", "showAd");
         showListeners.put(placementId, request.listener);
         UnityAdResponse response = responses.get(placementId);
-        if (response != null) {
+        if (response != null && getAdapter(adType) != null) {
             UnityShowRequest unityRequest = new UnityShowRequest(activity, response);
             getAdapter(adType).show(unityRequest);
             // Removed after show starts, so a second showAd without a new request fails with "Ad
@@ -195,7 +199,7 @@ public class UnityAdNetwork {
     }
 
     /**
-     * Returns null for every ad type except REWARDED_VIDEO; callers do not check for it.
+     * Returns null for every ad type except REWARDED_VIDEO; callers then report an error.
      */
     private RewardedVideoAdapter getAdapter(AdTypeEnum adTypeEnum) {
         switch (adTypeEnum) {

@@ -23,12 +23,12 @@ public class UnityRewardedVideo implements RewardedVideoAdapter {
     @Override
     public void requestAd(UnityAdRequest request) {
         Logger.log(false, "UnityRewardedVideo", "requestRewardedVideoAd");
-        // When the placement is ready but its content type is not SHOW_AD, neither callback fires
-        // and the caller's request stays pending.
         if (UnityMonetization.isReady(request.placementId)) {
             PlacementContent placementContent = UnityMonetization.getPlacementContent(request.placementId);
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
                 request.callback.onResponse(new UnityAdResponse((ShowAdPlacementContent) placementContent));
+            } else {
+                request.callback.onError("Placement content is not SHOW_AD");
             }
         } else {
             Logger.log("UnityRewardedVideo", "Placement is not ready!");

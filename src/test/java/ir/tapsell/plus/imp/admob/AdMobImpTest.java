@@ -18,6 +18,7 @@ import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.Recorder;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.WaterfallManager;
+import ir.tapsell.plus.imp.AdEventListener;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.WaterfallModel;
@@ -62,6 +63,20 @@ public class AdMobImpTest {
         idle();
         assertEquals(Arrays.asList("success AD_MOB", "success AD_MOB", "opened", "rewarded", "closed",
                 "error Ad is not ready", "error FailedToLoad 1"), app.events);
+    }
+
+    @Test
+    public void rewardedShowWithNoAdReportsTheError() {
+        new AdMobRewardedVideoLoader(new AdEventListener() {
+            public void onOpened(String adUnitId) {}
+            public void onClosed(String adUnitId) {}
+            public void onRewarded(String adUnitId) {}
+            public void onError(String adUnitId, String message) {
+                app.onError(message);
+            }
+        }).show(activity, null);
+        idle();
+        assertEquals(Collections.singletonList("error The rewarded wasn't loaded yet."), app.events);
     }
 
     @Test

@@ -58,6 +58,23 @@ public class ChartboostAdapterTest {
     }
 
     @Test
+    public void overlappingLoadsAndShowsAnswerForTheirOwnLocation() {
+        chartboost.requestAd(request(AdTypeEnum.REWARDED_VIDEO, "zone-a"), "location-a", app);
+        chartboost.requestAd(request(AdTypeEnum.REWARDED_VIDEO, "zone-b"), "", app);
+        idle();
+        assertEquals(Arrays.asList("error INVALID_LOCATION"), app.events);
+
+        chartboost.requestAd(request(AdTypeEnum.REWARDED_VIDEO, "zone-a"), "location-a", app);
+        idle();
+        chartboost.requestAd(request(AdTypeEnum.REWARDED_VIDEO, "zone-b"), "", app);
+        idle();
+        chartboost.showAd(activity, app.showRequest("zone-a"), "location-a", AdTypeEnum.REWARDED_VIDEO);
+        idle();
+        assertEquals(Arrays.asList("error INVALID_LOCATION", "success CHART_BOOST", "error INVALID_LOCATION",
+                "opened", "rewarded", "closed"), app.events);
+    }
+
+    @Test
     public void dataUseConsentIsHandedToTheSdk() {
         ChartboostAdapter.setDataUseConsent(activity, true);
         assertEquals(Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL, Chartboost.dataUseConsent);

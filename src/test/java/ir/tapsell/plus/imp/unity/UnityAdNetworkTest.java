@@ -57,6 +57,12 @@ public class UnityAdNetworkTest {
         }
         unity.requestAd(request(AdTypeEnum.REWARDED_VIDEO, "zone-unity"), "", app);
         assertEquals(Arrays.asList("success UNITY_ADS", "opened", "closed", "error Placement is not ready!"), app.events);
+
+        app.events.clear();
+        unity.requestAd(request(AdTypeEnum.INTERSTITIAL, "zone-unity"), "video", app);
+        unity.requestAd(request(AdTypeEnum.REWARDED_VIDEO, "zone-unity"), "video", app);
+        unity.showAd(activity, app.showRequest("zone-unity"), "video", AdTypeEnum.INTERSTITIAL);
+        assertEquals(Arrays.asList("error unsupported ad type", "success UNITY_ADS", "error Ad is not ready"), app.events);
     }
 
     @Test
