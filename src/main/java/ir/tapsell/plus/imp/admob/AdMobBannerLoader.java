@@ -81,12 +81,11 @@ public class AdMobBannerLoader {
 
         AdNetworkTracker.getInstance().markRequested(zoneId, AdNetworkEnum.AD_MOB);
 
-        AdRequest adRequest;
         Bundle bundle = new Bundle();
         if (AppConfig.getInstance().nonPersonalizedAds) {
             bundle.putString("npa", "1");
         }
-        adRequest =  new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         adView.loadAd(adRequest);
     }
 

@@ -28,15 +28,13 @@ public class AdMobInterstitialLoader {
 
     void load(final Context context, final String adUnitId, final AdLoadCallback loadCallback) {
         Logger.log(false, "AdMobInterstitial", "requestInterstitial");
-        final AdMobInterstitialLoader instancesManager = this;
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> instancesManager.createAndLoad(context, adUnitId, loadCallback));
+        mainHandler.post(() -> createAndLoad(context, adUnitId, loadCallback));
     }
 
     private void createAndLoad(Context context, final String adUnitId, AdLoadCallback loadCallback) {
         final InterstitialAd interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId(adUnitId);
-        AdRequest adRequest;
 
         Bundle bundle = new Bundle();
         if (AppConfig.getInstance().nonPersonalizedAds) {
@@ -45,7 +43,7 @@ public class AdMobInterstitialLoader {
             bundle.putString("npa", "1");
         }
 
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         // The listener is set after loadAd is called. This relies on the load callbacks arriving
         // later on the main thread, after this method has returned.
@@ -86,8 +84,8 @@ public class AdMobInterstitialLoader {
 
     public void show(AdMobAd ad, AdShowRequest adShowRequest) {
         Logger.log(false, "AdMobInterstitial", "show");
-        final Handler instancesManager = new Handler(Looper.getMainLooper());
-        instancesManager.post(() -> showIfLoaded(ad, adShowRequest));
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> showIfLoaded(ad, adShowRequest));
     }
 
     private static void showIfLoaded(AdMobAd ad, AdShowRequest adShowRequest) {

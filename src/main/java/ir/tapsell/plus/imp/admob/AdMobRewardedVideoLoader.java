@@ -35,14 +35,12 @@ public class AdMobRewardedVideoLoader {
             AdLoadCallback loadCallback
     ) {
         Logger.log(false, "AdMobRewardedVideo", "requestRewardedVideoAd");
-        final AdMobRewardedVideoLoader instancesManager = this;
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> instancesManager.createAndLoad(context, adUnitId, loadCallback));
+        mainHandler.post(() -> createAndLoad(context, adUnitId, loadCallback));
     }
 
     private void createAndLoad(Context context, final String adUnitId, final AdLoadCallback loadCallback) {
         final RewardedAd rewardedAd = new RewardedAd(context, adUnitId);
-        AdRequest adRequest;
 
         Bundle bundle = new Bundle();
         // Adding "npa" with the value "1" asks AdMob for non-personalized ads when the app config
@@ -51,7 +49,7 @@ public class AdMobRewardedVideoLoader {
             bundle.putString("npa", "1");
         }
 
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         rewardedAd.loadAd(adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -73,9 +71,8 @@ public class AdMobRewardedVideoLoader {
     public void show(Activity context, AdMobAd ad)
     {
         Logger.log(false, "AdMobRewardedVideo", "show");
-        final AdMobRewardedVideoLoader instancesManager = this;
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> instancesManager.showIfLoaded(ad, context));
+        handler.post(() -> showIfLoaded(ad, context));
     }
 
     /**

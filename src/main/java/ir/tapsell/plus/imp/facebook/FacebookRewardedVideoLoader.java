@@ -22,10 +22,9 @@ public class FacebookRewardedVideoLoader {
         this.listener = listener;
     }
 
-    void loadAd(Context context, String adId, FacebookAdListener adListener) {
+    void loadAd(Context context, String placementId, FacebookAdListener adListener) {
         Logger.log(false, "FacebookRewardedVideo", "requestRewardedVideoAd");
-        final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, adId);
-        final String placementId = adId;
+        final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, placementId);
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoCompleted() {
