@@ -152,24 +152,24 @@ public class ChartboostAdapter {
     //////////////////////////////////////////////
     ////////////////REWARDED VIDEO///////////////
     /////////////////////////////////////////////
-    private void requestRewardedVideo(String adId,
+    private void requestRewardedVideo(String zoneId,
                                       final String chartboostAdId,
                                       final AdRequestCallback2 callback) {
         Logger.log(false, "ChartBoostImp", "requestRewardedVideo");
         // A ready cached ad for this location is reused without a network request, and the
         // callback succeeds immediately.
         if (isAdNotReady(chartboostAdId)) {
-            AdNetworkTracker.getInstance().markRequested(adId, AdNetworkEnum.CHART_BOOST);
+            AdNetworkTracker.getInstance().markRequested(zoneId, AdNetworkEnum.CHART_BOOST);
             getRewardedVideo().loadAd(chartboostAdId, new ChartboostAdListener() {
                 @Override
                 public void onLoaded(ChartboostAd ad) {
-                    AdNetworkTracker.getInstance().markLoaded(adId, AdNetworkEnum.CHART_BOOST);
+                    AdNetworkTracker.getInstance().markLoaded(zoneId, AdNetworkEnum.CHART_BOOST);
                     handleRewardedVideoResponse(chartboostAdId, ad, callback);
                 }
 
                 @Override
                 public void onError(String error) {
-                    AdNetworkTracker.getInstance().markFailed(adId, AdNetworkEnum.CHART_BOOST, error);
+                    AdNetworkTracker.getInstance().markFailed(zoneId, AdNetworkEnum.CHART_BOOST, error);
                     callback.onError(error);
                 }
             });

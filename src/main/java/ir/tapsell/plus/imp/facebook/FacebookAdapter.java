@@ -33,23 +33,23 @@ public class FacebookAdapter {
      */
     private AdEventListener listener = new AdEventListener() {
         @Override
-        public void onOpened(String adLocation) {
-            notifyOpened(adLocation);
+        public void onOpened(String placementId) {
+            notifyOpened(placementId);
         }
 
         @Override
-        public void onClosed(String adLocation) {
-            notifyClosed(adLocation);
+        public void onClosed(String placementId) {
+            notifyClosed(placementId);
         }
 
         @Override
-        public void onRewarded(String adLocation) {
-            notifyRewarded(adLocation);
+        public void onRewarded(String placementId) {
+            notifyRewarded(placementId);
         }
 
         @Override
-        public void onError(String adLocation, String error) {
-            notifyError(adLocation, error);
+        public void onError(String placementId, String error) {
+            notifyError(placementId, error);
         }
     };
 
@@ -75,14 +75,14 @@ public class FacebookAdapter {
     }
 
     private FacebookAdapter(Application context) {
-        initialize2(context);
+        initialize(context);
     }
 
     /**
      * If the Audience Network class is missing, initialization is skipped with only a log entry.
      * Later requests fail on the same check.
      */
-    private void initialize2(Application context) {
+    private void initialize(Application context) {
         if (!ClassAvailability.isAvailable("com.facebook.ads.AudienceNetworkAds")) {
             Logger.log("FacebookImp", "facebook imp error");
             return;
@@ -146,23 +146,23 @@ public class FacebookAdapter {
     //////////////////REWARDED VIDEO//////////////
     /////////////////////////////////////////////
     private void requestRewardedVideo(
-            Context context, final String adId, final String facebookAdId,
+            Context context, final String zoneId, final String facebookAdId,
             final AdRequestCallback2 callback) {
         Logger.log(false, "FacebookImp", "requestRewardedVideoAd");
         // An already-loaded, ready ad for this placement id is reported as a success without
         // loading again.
         if (isAdNotReady(facebookAdId)) {
-            AdNetworkTracker.getInstance().markRequested(adId, AdNetworkEnum.FACEBOOK);
+            AdNetworkTracker.getInstance().markRequested(zoneId, AdNetworkEnum.FACEBOOK);
             getRewardedVideoLoader().loadAd(context, facebookAdId, new FacebookAdListener() {
                 @Override
                 public void onLoaded(FacebookAd facebookAd) {
-                    AdNetworkTracker.getInstance().markLoaded(adId, AdNetworkEnum.FACEBOOK);
+                    AdNetworkTracker.getInstance().markLoaded(zoneId, AdNetworkEnum.FACEBOOK);
                     storeResponse(facebookAdId, facebookAd, callback);
                 }
 
                 @Override
                 public void onError(String error) {
-                    AdNetworkTracker.getInstance().markFailed(adId, AdNetworkEnum.FACEBOOK, error);
+                    AdNetworkTracker.getInstance().markFailed(zoneId, AdNetworkEnum.FACEBOOK, error);
                     callback.onError(error);
                 }
             });
@@ -174,20 +174,20 @@ public class FacebookAdapter {
     ///////////////////////////////////////////
     ////////////////INTERSTITIAL///////////////
     //////////////////////////////////////////
-    private void requestInterstitial(Context context, final String adId, final String facebookAdId, final AdRequestCallback2 callback) {
+    private void requestInterstitial(Context context, final String zoneId, final String facebookAdId, final AdRequestCallback2 callback) {
         Logger.log(false, "FacebookImp", "requestInterstitial");
         if(isAdNotReady(facebookAdId)) {
-            AdNetworkTracker.getInstance().markRequested(adId, AdNetworkEnum.FACEBOOK);
+            AdNetworkTracker.getInstance().markRequested(zoneId, AdNetworkEnum.FACEBOOK);
             getInterstitialLoader().loadAd(context, facebookAdId, new FacebookAdListener() {
                 @Override
                 public void onLoaded(FacebookAd facebookAd) {
-                    AdNetworkTracker.getInstance().markLoaded(adId, AdNetworkEnum.FACEBOOK);
+                    AdNetworkTracker.getInstance().markLoaded(zoneId, AdNetworkEnum.FACEBOOK);
                     storeResponse(facebookAdId, facebookAd, callback);
                 }
 
                 @Override
                 public void onError(String error) {
-                    AdNetworkTracker.getInstance().markFailed(adId, AdNetworkEnum.FACEBOOK, error);
+                    AdNetworkTracker.getInstance().markFailed(zoneId, AdNetworkEnum.FACEBOOK, error);
                     callback.onError(error);
                 }
             });
@@ -252,26 +252,26 @@ public class FacebookAdapter {
     }
 
 
-    private void notifyOpened(String adLocation) {
-        AdShowListener adShowListener = showListeners.get(adLocation);
+    private void notifyOpened(String placementId) {
+        AdShowListener adShowListener = showListeners.get(placementId);
         if (adShowListener != null)
             adShowListener.onOpened();
     }
 
-    private void notifyClosed(String adLocation) {
-        AdShowListener adShowListener = showListeners.get(adLocation);
+    private void notifyClosed(String placementId) {
+        AdShowListener adShowListener = showListeners.get(placementId);
         if (adShowListener != null)
             adShowListener.onClosed();
     }
 
-    private void notifyRewarded(String adLocation) {
-        AdShowListener adShowListener = showListeners.get(adLocation);
+    private void notifyRewarded(String placementId) {
+        AdShowListener adShowListener = showListeners.get(placementId);
         if (adShowListener != null)
             adShowListener.onRewarded();
     }
 
-    private void notifyError(String adLocation, String error) {
-        AdShowListener adShowListener = showListeners.get(adLocation);
+    private void notifyError(String placementId, String error) {
+        AdShowListener adShowListener = showListeners.get(placementId);
         if (adShowListener != null)
             adShowListener.onError(error);
     }

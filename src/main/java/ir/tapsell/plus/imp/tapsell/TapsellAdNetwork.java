@@ -232,26 +232,26 @@ public class TapsellAdNetwork {
         return response == null || !response.available;
     }
 
-    private void showRewardedVideo(Context context, final AdShowRequest adRequest) {
+    private void showRewardedVideo(Context context, final AdShowRequest request) {
         Logger.log(false, "TapsellImp", "showRewardedVideo");
-        TapsellAdWrapper response = responses.get(adRequest.zoneId);
+        TapsellAdWrapper response = responses.get(request.zoneId);
         // The cached ad is consumed on show, so each request supports a single show.
         if (response != null) {
-            getRewardedVideoHandler().showAd(context, response, adRequest.zoneModel);
-            responses.remove(adRequest.zoneId);
+            getRewardedVideoHandler().showAd(context, response, request.zoneModel);
+            responses.remove(request.zoneId);
         } else {
-            deliverError(adRequest, "Ad is not ready");
+            deliverError(request, "Ad is not ready");
         }
     }
 
-    private void showNativeBanner(Context context, AdShowRequest adRequest) {
+    private void showNativeBanner(Context context, AdShowRequest request) {
         Logger.log(false, "TapsellImp", "showNativeBanner");
-        TapsellAdWrapper response = responses.get(adRequest.zoneId);
+        TapsellAdWrapper response = responses.get(request.zoneId);
         if (response != null) {
-            getNativeBannerHandler().showAd(context, adRequest.holder, response, adRequest.zoneId, adRequest.replaceContent);
-            responses.remove(adRequest.zoneId);
+            getNativeBannerHandler().showAd(context, request.holder, response, request.zoneId, request.replaceContent);
+            responses.remove(request.zoneId);
         } else {
-            deliverError(adRequest, "Ad is not ready");
+            deliverError(request, "Ad is not ready");
         }
     }
 
@@ -259,21 +259,21 @@ public class TapsellAdNetwork {
      * On a miss, the error reaches the listener and a placeholder banner built with true and the
      * message is still returned, so callers never get null.
      */
-    public TapsellPlusNativeBanner getBannerObject(Activity activity, AdShowRequest adRequest) {
+    public TapsellPlusNativeBanner getBannerObject(Activity activity, AdShowRequest request) {
         if (!ClassAvailability.isAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.log("TapsellImp", "tapsell imp error");
-            adRequest.listener.onError("tapsell imp error");
+            request.listener.onError("tapsell imp error");
             return new TapsellPlusNativeBanner(true, "tapsell imp error");
         }
 
         Logger.log(false, "TapsellImp", "get banner object");
-        TapsellAdWrapper response = responses.get(adRequest.zoneId);
+        TapsellAdWrapper response = responses.get(request.zoneId);
         if (response != null) {
-            TapsellPlusNativeBanner banner = getNativeBannerHandler().getBannerObject(activity, response, adRequest.zoneId);
-            responses.remove(adRequest.zoneId);
+            TapsellPlusNativeBanner banner = getNativeBannerHandler().getBannerObject(activity, response, request.zoneId);
+            responses.remove(request.zoneId);
             return banner;
         } else {
-            deliverError(adRequest, "Ad is not ready");
+            deliverError(request, "Ad is not ready");
         }
         return new TapsellPlusNativeBanner(true, "Ad is not ready");
     }

@@ -19,16 +19,16 @@ public class TapsellNativeBannerHandler {
         Logger.log(false, "TapsellNativeBanner", "request");
         TapsellNativeBannerManager.getAd(context, zoneId, new AdRequestCallback() {
             @Override
-            public void onResponse(String[] strings) {
+            public void onResponse(String[] adIds) {
                 Logger.log(false, "TapsellNativeBanner", "onResponse");
                 // All returned ad ids are wrapped, but display uses only the entry at index 0.
-                callback.onResponse(new TapsellAdWrapper(strings));
+                callback.onResponse(new TapsellAdWrapper(adIds));
             }
 
             @Override
-            public void onFailed(String s) {
-                Logger.log("TapsellNativeBanner", "onFailed " + s);
-                callback.onError(s);
+            public void onFailed(String message) {
+                Logger.log("TapsellNativeBanner", "onFailed " + message);
+                callback.onError(message);
             }
         });
     }

@@ -62,9 +62,9 @@ public class TapsellRewardedVideoHandler {
             }
 
             @Override
-            public void onError(String s) {
-                Logger.log("TapsellRewardedVideo", "onError " + s);
-                callback.onError(s);
+            public void onError(String message) {
+                Logger.log("TapsellRewardedVideo", "onError " + message);
+                callback.onError(message);
             }
         });
     }
