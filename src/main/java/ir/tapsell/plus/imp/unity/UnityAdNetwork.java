@@ -187,9 +187,10 @@ public class UnityAdNetwork {
         Logger.log(false, "UnityAdImp", "showAd");
         showListeners.put(placementId, request.listener);
         UnityAdResponse response = responses.get(placementId);
-        if (response != null && getAdapter(adType) != null) {
+        RewardedVideoAdapter adapter = getAdapter(adType);
+        if (response != null && adapter != null) {
             UnityShowRequest unityRequest = new UnityShowRequest(activity, response);
-            getAdapter(adType).show(unityRequest);
+            adapter.show(unityRequest);
             // Removed after show starts, so a second showAd without a new request fails with "Ad
             // is not ready".
             responses.remove(placementId);
